@@ -61,7 +61,7 @@ public class LedWidgetReceiver extends BroadcastReceiver implements LedInterface
                 // Also loads preferences, which saveLedState below needs non-null; keep this call
                 // first.
                 boolean active = isLightOn(context);
-                manipulator.setLightActive(camera, !active);
+                camera = manipulator.setLightActive(camera, !active);
                 // Stores the requested state, i.e. the inverse of what was read.
                 saveLedState(preferences, !active ? true : false);
 
