@@ -17,8 +17,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import de.veldalin.bosch.common.advert.AdvertBanner;
-import de.veldalin.bosch.common.helper.AdvertCondition;
 import de.veldalin.bosch.common.settings.Settings;
 import de.veldalin.bosch.common.widget.FitTextView;
 import de.veldalin.bosch.converter.activity.impl.Converter;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +41,6 @@ public class ConverterTest {
 
     @Before
     public void startList() {
-        // the advert is tested on its own
-        AdvertCondition.dismiss(RuntimeEnvironment.getApplication());
         select = Robolectric.buildActivity(ConverterSelect.class).setup().get();
     }
 

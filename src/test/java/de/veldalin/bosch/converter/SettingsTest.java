@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.veldalin.bosch.common.helper.AdvertCondition;
 import de.veldalin.bosch.common.helper.LocaleDelegate;
 import de.veldalin.bosch.common.settings.Settings;
 import de.veldalin.bosch.converter.activity.impl.Converter;
@@ -96,8 +95,6 @@ public class SettingsTest {
         assertFalse(locale.getOnPreferenceChangeListener().onPreferenceChange(locale, "de_DE"));
         assertFalse(german.isFinishing());
         assertNull(shadowOf(german).getNextStartedActivity());
-
-        AdvertCondition.dismiss(context);
         ConverterSelect list = Robolectric.buildActivity(ConverterSelect.class).setup().get();
         assertEquals("Umrechner", text(list, R.id.title));
         ListView tables = list.findViewById(android.R.id.list);
@@ -110,7 +107,6 @@ public class SettingsTest {
     @Test
     public void unacceptedDeviceLocaleBecomesBritishEnglish() {
         assertNull(LocaleDelegate.getPreferenceLocale(context));
-        AdvertCondition.dismiss(context);
         Robolectric.buildActivity(ConverterSelect.class).setup();
         assertEquals(new Locale("en", "GB"), LocaleDelegate.getPreferenceLocale(context));
     }
@@ -124,7 +120,6 @@ public class SettingsTest {
 
     @Test
     public void resumedScreenRestartsWhenTheLocaleChanged() {
-        AdvertCondition.dismiss(context);
         ActivityController<ConverterSelect> controller = Robolectric.buildActivity(ConverterSelect.class).setup();
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());

@@ -50,9 +50,9 @@ public class AdvertCondition {
         try {
             currentVersion = context.getPackageManager()
                     .getPackageInfo(appPackageName, 0).versionName;
-            // Defaults to the current version, so on first run stored and current versions match:
-            // no change is detected and nothing is written.
-            version = sp.getString(TOKEN_APP_VERSION, currentVersion);
+            // Null until a version is stored, so the first run counts as a change and stores the
+            // version that a later dismissal belongs to.
+            version = sp.getString(TOKEN_APP_VERSION, null);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
