@@ -95,6 +95,7 @@ public class SettingsTest {
         assertFalse(locale.getOnPreferenceChangeListener().onPreferenceChange(locale, "de_DE"));
         assertFalse(german.isFinishing());
         assertNull(shadowOf(german).getNextStartedActivity());
+
         ConverterSelect list = Robolectric.buildActivity(ConverterSelect.class).setup().get();
         assertEquals("Umrechner", text(list, R.id.title));
         ListView tables = list.findViewById(android.R.id.list);
