@@ -68,38 +68,36 @@ public class ConverterKeysAdapter extends BaseAdapter {
 	public View getView(int index, View convertView, ViewGroup parent) {
 		View view;
 
-		// A recycled view is returned as it is, without rebinding text, id or listener.
-		if (convertView == null) {
-			Button button = (Button) inflater.inflate(R.layout.converter_key, parent, false);
-
-			String key = keys[index];
-			int id = KEY_ID_NUMBER;
-
-			// The radix point counts as a function key, so the listener can handle it apart from
-			// the digits.
-			if (key.equals(KEY_C) ||
-					key.equals(KEY_CE) ||
-					key.equals(KEY_FRACTION) ||
-					key.equals(radixPoint) ||
-					key.equals(KEY_PLUS_MINUS)) {
-				id = KEY_ID_FUNCTION;
-			}
-
-			if (key.equals(NO_KEY)) {
-				button.setVisibility(View.GONE);
-			}
-
-			// All keys of one kind share the same id, so the id only says which kind of key was
-			// pressed.
-			button.setId(id);
-			button.setText(key);
-			button.setOnClickListener(keysListener);
-
-			view = button;
+		// A recycled view is bound again to the key at this position.
+		Button button = (Button) convertView;
+		if (button == null) {
+			button = (Button) inflater.inflate(R.layout.converter_key, parent, false);
 		}
-		else {
-			view = convertView;
+
+		String key = keys[index];
+		int id = KEY_ID_NUMBER;
+
+		// The radix point counts as a function key, so the listener can handle it apart from
+		// the digits.
+		if (key.equals(KEY_C) ||
+				key.equals(KEY_CE) ||
+				key.equals(KEY_FRACTION) ||
+				key.equals(radixPoint) ||
+				key.equals(KEY_PLUS_MINUS)) {
+			id = KEY_ID_FUNCTION;
 		}
+
+		if (key.equals(NO_KEY)) {
+			button.setVisibility(View.GONE);
+		}
+
+		// All keys of one kind share the same id, so the id only says which kind of key was
+		// pressed.
+		button.setId(id);
+		button.setText(key);
+		button.setOnClickListener(keysListener);
+
+		view = button;
 
 		return view;
 	}
