@@ -73,7 +73,7 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals("http://m.tools-portal.example/embedded.html?d=android&p=imprint&l=en_GB", terms.getDataString());
         assertEquals("market://details?id=de.veldalin.bosch.toolbox2", tap(settings, 1).getDataString());
-        assertEquals("http://m.tools-portal.example/en/en/index.html", tap(settings, 2).getDataString());
+        assertEquals("http://m.tools-portal.example/gb/en/index.html", tap(settings, 2).getDataString());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class PageDelegate {
     public static String getMobileWebpageUrl(final Locale locale) {
         StringBuffer resultBuffer = new StringBuffer();
         resultBuffer.append(MOBILE_WEBPAGE_URL_BASE).append('/');
-        resultBuffer.append(locale.getLanguage()).append('/');
+        resultBuffer.append(locale.getCountry().toLowerCase(Locale.ENGLISH)).append('/');
         resultBuffer.append(locale.getLanguage()).append('/');
         resultBuffer.append("index.html");
         String url = resultBuffer.toString();
