@@ -104,6 +104,11 @@ public class LedTest {
         shadowOf(Looper.getMainLooper()).idle();
         button = widgets.getViewFor(id).findViewById(R.id.toggleBt);
         assertEquals(R.drawable.btn_off, shadowOf(button.getDrawable()).getCreatedFromResId());
+
+        // the host builds the widget again from the last update, as after a rotation
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widgets.getViewFor(id).findViewById(R.id.toggleBt).performClick();
+        assertEquals(TransparentActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

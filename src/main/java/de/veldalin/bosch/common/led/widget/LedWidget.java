@@ -69,6 +69,11 @@ public class LedWidget extends AppWidgetProvider
 		}else{
 			remoteViews.setImageViewResource(R.id.toggleBt, R.drawable.btn_off);
 		}
+		// These views replace the whole widget, so they carry the click of onUpdate too.
+		Intent intent = new Intent(context, TransparentActivity.class);
+		intent.setAction(BOSCH_FLASHLIGHT_WIDGET);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		remoteViews.setOnClickPendingIntent(R.id.toggleBt, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		ComponentName name = new ComponentName(context.getPackageName(), LedWidget.class.getName());
