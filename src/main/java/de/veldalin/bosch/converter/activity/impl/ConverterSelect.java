@@ -35,6 +35,8 @@ public class ConverterSelect extends SoloTitleActivity {
 
     private boolean bannerInverted = false;
 
+    private final Handler handler = new Handler();
+
     private AdvertBanner banner;
 
     private String[] converterNames;
@@ -57,12 +59,12 @@ public class ConverterSelect extends SoloTitleActivity {
                     bannerInverted = false;
                 }
 
-                new Handler().postDelayed(this, DURATION);
+                handler.postDelayed(this, DURATION);
             }
         };
         // The first run is posted, not called, so banner (assigned at the end of onCreate) is set
         // before the runnable touches it.
-        new Handler().postDelayed(r, DURATION);
+        handler.postDelayed(r, DURATION);
 
         //Advert
         if (AdvertCondition.displayAdvert(this, this.getPackageName())) {
@@ -92,6 +94,13 @@ public class ConverterSelect extends SoloTitleActivity {
         });
         
         banner = new AdvertBanner(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The toggling stops with the screen, so no loop keeps it alive.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
