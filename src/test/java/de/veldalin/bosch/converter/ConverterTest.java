@@ -13,10 +13,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import de.veldalin.bosch.common.converter.ConverterKeysAdapter;
 import de.veldalin.bosch.common.settings.Settings;
 import de.veldalin.bosch.common.widget.FitTextView;
 import de.veldalin.bosch.converter.activity.impl.Converter;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +41,13 @@ public class ConverterTest {
     private static final String[] TABLES = { "Distance", "Area", "Temperature", "Mass", "Capacity", "Velocity",
             "Wind speed", "Pressure", "Power", "Mileage" };
 
+    private ActivityController<ConverterSelect> controller;
     private ConverterSelect select;
 
     @Before
     public void startList() {
-        select = Robolectric.buildActivity(ConverterSelect.class).setup().get();
+        controller = Robolectric.buildActivity(ConverterSelect.class).setup();
+        select = controller.get();
     }
 
     /** Taps the list entry and starts the Converter that the tap asked for. */
@@ -100,13 +106,18 @@ public class ConverterTest {
         assertEquals("m", selected(converter, R.id.converter_unit_select_target));
         assertEquals("From", text(converter, R.id.converter_value));
         assertEquals("To", text(converter, R.id.converter_result));
-        assertEquals(14, ((ViewGroup) converter.findViewById(R.id.converter_keys)).getChildCount());
+        GridView keys = converter.findViewById(R.id.converter_keys);
+        assertEquals(14, keys.getChildCount());
+        // a recycled key shows the key of its new position
+        Button recycled = (Button) keys.getAdapter().getView(13, keys.getChildAt(0), keys);
+        assertEquals(".", recycled.getText().toString());
+        assertEquals(ConverterKeysAdapter.KEY_ID_FUNCTION, recycled.getId());
     }
 
     @Test
     public void keysConvertInEveryTable() {
-        String[] results = { "0.120000000", "0.001200000", "53.60000000", "0.012000000", "0.000012000",
-                "7.456454307", "3", "1200000.000", "0.016092265", "23.54007803" };
+        String[] results = { "0.12", "0.0012", "53.6", "0.012", "0.000012",
+                "7.456454307", "3", "1200000", "0.016315459", "23.54007803" };
         for (int i = 0; i < TABLES.length; i++) {
             Converter converter = open(i);
             press(converter, "1");
@@ -135,6 +146,9 @@ public class ConverterTest {
         assertEquals("1234567890", text(converter, R.id.converter_value));
         press(converter, "C");
         assertEquals("0", text(converter, R.id.converter_value));
+        press(converter, "+/-", ".", "5");
+        assertEquals("-0.5", text(converter, R.id.converter_value));
+        assertEquals("31.1", text(converter, R.id.converter_result));
     }
 
     @Test
@@ -220,5 +234,9 @@ public class ConverterTest {
         Intent store = shadowOf(select).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=de.veldalin.bosch.toolbox2", store.getDataString());
+
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -490,7 +490,7 @@ public abstract class ConversionTableCollection {
 			// The reference unit is W. For example, 1 kW = 1000 W.
 			return new Unit[] {
 					Unit.createReferenceUnit(R.string.converter_unit_w), // TODO use kW as reference?
-					new Unit(R.string.converter_unit_ps, 745.69987158),
+					new Unit(R.string.converter_unit_ps, 735.49875),
 					new Unit(R.string.converter_unit_kw, 1000),
 					new Unit(R.string.converter_unit_mw, 1000000), };
 		}

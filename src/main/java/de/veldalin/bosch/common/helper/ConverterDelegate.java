@@ -137,7 +137,8 @@ public class ConverterDelegate {
     }
 
     /**
-     * Remove all trailing zeros if the string contains a ','.
+     * Remove all trailing zeros, and then a trailing radix point, if the
+     * string contains a ',' or a '.'.
      * 
      * @param slidedOut
      *            a string that should be stripped
@@ -145,9 +146,13 @@ public class ConverterDelegate {
      */
     private static String stripZeros(final String slidedOut) {
         String stripped = slidedOut;
-        // Zeros are stripped only when the default-locale format used ','; with '.' they remain.
-        if (stripped.indexOf(',') != -1) {
+        // The default-locale format used ',' or '.', e.g. "3,500" gives "3,5" and "3.000"
+        // gives "3".
+        if (stripped.indexOf(',') != -1 || stripped.indexOf('.') != -1) {
             while (stripped.endsWith("0")) {
+                stripped = stripped.substring(0, stripped.length() - 1);
+            }
+            if (stripped.endsWith(",") || stripped.endsWith(".")) {
                 stripped = stripped.substring(0, stripped.length() - 1);
             }
         }

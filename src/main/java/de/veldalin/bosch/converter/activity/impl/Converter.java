@@ -393,8 +393,9 @@ public class Converter extends SoloTitleActivity {
             }
         }
         else {
+            // A lone "-" gets a zero first, so "-" becomes "-0." and stays parseable.
             if (value.indexOf(ConverterDelegate.RADIX_POINT) == -1) {
-                result = value + ConverterDelegate.RADIX_POINT;
+                result = (MINUS.equals(value) ? MINUS + ZERO : value) + ConverterDelegate.RADIX_POINT;
             }
         }
 
@@ -411,7 +412,7 @@ public class Converter extends SoloTitleActivity {
 
         // At most one '/' is allowed, and never after zero input.
         if ((!ConverterDelegate.isZero(value) && !ConverterDelegate.isFraction(value))
-            && (value.charAt(value.length() - 1) != ',')) {
+            && (value.charAt(value.length() - 1) != ConverterDelegate.RADIX_POINT)) {
             result = value + "/"; //$NON-NLS-1$
         }
 
