@@ -59,7 +59,7 @@ public class ConverterTest {
         return Robolectric.buildActivity(Converter.class, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.preference.Preference;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import de.veldalin.bosch.common.helper.LocaleDelegate;
 import de.veldalin.bosch.common.settings.Settings;
@@ -38,10 +36,6 @@ public class SettingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static Settings settings() {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,9 +52,9 @@ public class SettingsTest {
     @Test
     public void screenShowsTitleVersionAndBack() {
         Settings settings = settings();
-        assertEquals("Settings", text(settings, R.id.title));
+        assertEquals("Settings", ConverterTest.text(settings, R.id.title));
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.header_home).getVisibility());
-        assertEquals("Version 1.0", text(settings, R.id.version));
+        assertEquals("Version 1.0", ConverterTest.text(settings, R.id.version));
 
         settings.findViewById(R.id.header_back).performClick();
         assertTrue(settings.isFinishing());
@@ -90,14 +84,14 @@ public class SettingsTest {
         assertEquals(Settings.class.getName(), restart.getComponent().getClassName());
 
         Settings german = Robolectric.buildActivity(Settings.class, restart).setup().get();
-        assertEquals("Einstellungen", text(german, R.id.title));
+        assertEquals("Einstellungen", ConverterTest.text(german, R.id.title));
         Preference locale = german.findPreference("locale");
         assertFalse(locale.getOnPreferenceChangeListener().onPreferenceChange(locale, "de_DE"));
         assertFalse(german.isFinishing());
         assertNull(shadowOf(german).getNextStartedActivity());
 
         ConverterSelect list = Robolectric.buildActivity(ConverterSelect.class).setup().get();
-        assertEquals("Umrechner", text(list, R.id.title));
+        assertEquals("Umrechner", ConverterTest.text(list, R.id.title));
         ListView tables = list.findViewById(android.R.id.list);
         assertEquals("Länge", tables.getAdapter().getItem(0));
         shadowOf(tables).performItemClick(0);
