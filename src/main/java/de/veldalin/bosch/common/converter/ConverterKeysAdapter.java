@@ -23,9 +23,6 @@ public class ConverterKeysAdapter extends BaseAdapter {
 
 	public static final int KEY_ID_NUMBER = 0;
 	public static final int KEY_ID_FUNCTION = 1;
-	/**
-	 * Evaluates to 2.
-	 */
 	public static final int KEY_ID_UNITS = KEY_ID_FUNCTION + 1;
 
 	private final LayoutInflater inflater;
@@ -66,8 +63,6 @@ public class ConverterKeysAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		View view;
-
 		// A recycled view is bound again to the key at this position.
 		Button button = (Button) convertView;
 		if (button == null) {
@@ -97,8 +92,6 @@ public class ConverterKeysAdapter extends BaseAdapter {
 		button.setText(key);
 		button.setOnClickListener(keysListener);
 
-		view = button;
-
-		return view;
+		return button;
 	}
 }

@@ -227,22 +227,22 @@ public class Converter extends SoloTitleActivity {
                     }
 
                     switch (id) {
-                        // All function keys share id 1 and are told apart by their label. Any
+                        // All function keys share one id and are told apart by their label. Any
                         // other id is a digit key whose label parses as an integer.
-                        case 1:
-                            if (text.equals("C")) { //$NON-NLS-1$
+                        case ConverterKeysAdapter.KEY_ID_FUNCTION:
+                            if (text.equals(ConverterKeysAdapter.KEY_C)) {
                                 value = keyC(value);
                             }
-                            else if (text.equals("CE")) { //$NON-NLS-1$
+                            else if (text.equals(ConverterKeysAdapter.KEY_CE)) {
                                 value = keyBackspace(value);
                             }
-                            else if (text.equals("+/-")) { //$NON-NLS-1$
+                            else if (text.equals(ConverterKeysAdapter.KEY_PLUS_MINUS)) {
                                 value = keyPlusMinus(value);
                             }
                             else if (text.equals(Character.toString(ConverterDelegate.RADIX_POINT))) {
                                 value = keyRadixPoint(value);
                             }
-                            else if (text.equals("/")) { //$NON-NLS-1$
+                            else if (text.equals(ConverterKeysAdapter.KEY_FRACTION)) {
                                 value = keyFraction(value);
                             }
                             break;
@@ -413,7 +413,7 @@ public class Converter extends SoloTitleActivity {
         // At most one '/' is allowed, and never after zero input.
         if ((!ConverterDelegate.isZero(value) && !ConverterDelegate.isFraction(value))
             && (value.charAt(value.length() - 1) != ConverterDelegate.RADIX_POINT)) {
-            result = value + "/"; //$NON-NLS-1$
+            result = value + ConverterKeysAdapter.KEY_FRACTION;
         }
 
         return result;
