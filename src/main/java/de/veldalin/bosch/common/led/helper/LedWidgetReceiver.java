@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.os.Build;
 
+import de.veldalin.bosch.common.led.widget.LedWidget;
+
 /**
  * Broadcast receiver for controlling the led widget.
  */
@@ -39,11 +41,11 @@ public class LedWidgetReceiver extends BroadcastReceiver implements LedInterface
         this.context = context;
         String action = intent.getAction();
 
-        if ((action.equals("BOSCH_FLASHLIGHT") || action.equals("BOSCH_FLASHLIGHT_WIDGET"))
+        if ((action.equals(LedWidget.BOSCH_FLASHLIGHT) || action.equals(LedWidget.BOSCH_FLASHLIGHT_WIDGET))
                 && !processing) {
             // A widget tap on a device without LED starts the activity registered for
             // START_FROM_LED_WIDGET with the Bosch category instead of toggling.
-            if (action.equals("BOSCH_FLASHLIGHT_WIDGET")
+            if (action.equals(LedWidget.BOSCH_FLASHLIGHT_WIDGET)
                     && !hasLed(context)) {
                 try {
                     Intent cameraIntent = new Intent(START_FROM_LED_WIDGET);
@@ -63,7 +65,7 @@ public class LedWidgetReceiver extends BroadcastReceiver implements LedInterface
                 boolean active = isLightOn(context);
                 camera = manipulator.setLightActive(camera, !active);
                 // Stores the requested state, i.e. the inverse of what was read.
-                saveLedState(preferences, !active ? true : false);
+                saveLedState(preferences, !active);
 
             }
         }
@@ -77,9 +79,8 @@ public class LedWidgetReceiver extends BroadcastReceiver implements LedInterface
         if (Build.MANUFACTURER.toLowerCase().contains("motorola")) {
             return true;
         } else {
-            boolean led = context.getPackageManager().hasSystemFeature(
+            return context.getPackageManager().hasSystemFeature(
                     "android.hardware.camera.flash");
-            return led;
         }
     }
 
@@ -103,8 +104,7 @@ public class LedWidgetReceiver extends BroadcastReceiver implements LedInterface
         if (preferences == null) {
             preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         }
-        boolean led = preferences.getBoolean("LedActive", false);
-        return led;
+        return preferences.getBoolean("LedActive", false);
     }
 
     @Override

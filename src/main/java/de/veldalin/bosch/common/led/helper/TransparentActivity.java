@@ -72,10 +72,10 @@ public class TransparentActivity extends Activity implements SurfaceHolder.Callb
         String action = intent.getAction();
 
         // check the action if it's from the widget or the normal app
-        if ((action.equals("BOSCH_FLASHLIGHT") || action
-                .equals("BOSCH_FLASHLIGHT_WIDGET")) && !processing) {
+        if ((action.equals(LedWidget.BOSCH_FLASHLIGHT) || action
+                .equals(LedWidget.BOSCH_FLASHLIGHT_WIDGET)) && !processing) {
 
-            if (action.equals("BOSCH_FLASHLIGHT_WIDGET")
+            if (action.equals(LedWidget.BOSCH_FLASHLIGHT_WIDGET)
                     && !hasLed(this)) {
 
                 // Released before handing over so the launched app can open the camera.
@@ -107,7 +107,7 @@ public class TransparentActivity extends Activity implements SurfaceHolder.Callb
                 // update the widget
                 try {
                     Intent widget = new Intent(this, LedWidget.class);
-                    widget.setAction("UPDATE_UI");
+                    widget.setAction(LedWidget.UPDATE_UI);
                     // The widget is told the new state, the inverse of the stored one.
                     widget.putExtra("active", !active);
 
@@ -124,7 +124,7 @@ public class TransparentActivity extends Activity implements SurfaceHolder.Callb
                     // The returned camera is kept in the static field for later toggles and
                     // onDestroy.
                     camera = manipulator.setLightActive(camera, !active);
-                    saveLedState(preferences, !active ? true : false);
+                    saveLedState(preferences, !active);
                     // launch the previous started activity
                     Intent launcher = null;
                     // The "className" extra names the activity to return to; without it the home
@@ -175,9 +175,8 @@ public class TransparentActivity extends Activity implements SurfaceHolder.Callb
         if (Build.MANUFACTURER.toLowerCase().contains("motorola")) {
             return true;
         } else {
-            boolean led = context.getPackageManager().hasSystemFeature(
+            return context.getPackageManager().hasSystemFeature(
                     "android.hardware.camera.flash");
-            return led;
         }
     }
 
@@ -201,8 +200,7 @@ public class TransparentActivity extends Activity implements SurfaceHolder.Callb
         if (preferences == null) {
             preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         }
-        boolean led = preferences.getBoolean("LedActive", false);
-        return led;
+        return preferences.getBoolean("LedActive", false);
     }
 
     /**

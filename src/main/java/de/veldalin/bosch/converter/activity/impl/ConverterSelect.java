@@ -136,11 +136,10 @@ public class ConverterSelect extends SoloTitleActivity {
                 } else {
                     // data is null when the advert is left with the back key
                     action = data != null ? data.getAction() : null;
-                    // These action strings must match what the advert screen sets. Only "dismiss"
-                    // is persisted, through AdvertCondition.dismiss.
-                    if ("show later".equals(action)) {
+                    // Only a dismissal is persisted, through AdvertCondition.dismiss.
+                    if (AdvertActivity.ACTION_LATER.equals(action)) {
                         Log.v(TAG, "action for later bt");
-                    } else if ("dismiss".equals(action)) {
+                    } else if (AdvertActivity.ACTION_DISMISS.equals(action)) {
                         AdvertCondition.dismiss(this);
                         Log.v(TAG, "action for dismiss bt");
                     }
