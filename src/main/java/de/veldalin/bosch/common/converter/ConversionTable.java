@@ -22,19 +22,14 @@ public abstract class ConversionTable {
 	private final Unit[] units = createUnits();
 
 	public ConversionTable() {
-		int i;
-		Unit u;
-		Integer k;
-		for (i = 0; i < units.length; i++) {
-			u = units[i];
-			k = u.getSymbolId();
+		for (int i = 0; i < units.length; i++) {
+			Unit u = units[i];
 			// With duplicate symbol ids, the table keeps the last unit, while the array and
 			// indexOf still see the first.
-			table.put(k, u);
+			table.put(u.getSymbolId(), u);
 		}
-		k = getReferenceUnitSymbolId();
 		// The reference unit must be one of the created units, otherwise construction fails.
-		if (!table.containsKey(k)) {
+		if (!table.containsKey(getReferenceUnitSymbolId())) {
 			throw new IllegalArgumentException("reference unit id could not be found in the units");
 		}
 	}
@@ -48,10 +43,8 @@ public abstract class ConversionTable {
 	public String[] getSymbols(Context context) {
 		String[] symbols = new String[units.length];
 		for (int i = 0; i < units.length; i++) {
-			Unit u = units[i];
 			// The String cast requires the symbol resources to be plain, unstyled text.
-			String symbol = (String) context.getText(u.getSymbolId());
-			symbols[i] = symbol;
+			symbols[i] = (String) context.getText(units[i].getSymbolId());
 		}
 		return symbols;
 	}
@@ -59,8 +52,7 @@ public abstract class ConversionTable {
 	public int[] getSymbolIds() {
 		int[] symbols = new int[units.length];
 		for (int i = 0; i < units.length; i++) {
-			Unit u = units[i];
-			symbols[i] = u.getSymbolId();
+			symbols[i] = units[i].getSymbolId();
 		}
 		return symbols;
 	}
@@ -73,12 +65,8 @@ public abstract class ConversionTable {
 	 * @return the index of the unit, or -1 if not found
 	 */
 	public int indexOf(Context context, String symbol) {
-		int i;
-		Unit u;
-		String s;
-		for (i = 0; i < units.length; i++) {
-			u = units[i];
-			s = (String) context.getText(u.getSymbolId());
+		for (int i = 0; i < units.length; i++) {
+			String s = (String) context.getText(units[i].getSymbolId());
 			// The symbol must not be null. It is compared against text resolved in the current
 			// locale.
 			if (symbol.equals(s)) {
@@ -89,11 +77,8 @@ public abstract class ConversionTable {
 	}
 
 	public int indexOf(int symbolId) {
-		int i;
-		Unit u;
-		for (i = 0; i < units.length; i++) {
-			u = units[i];
-			if (u.getSymbolId() == symbolId) {
+		for (int i = 0; i < units.length; i++) {
+			if (units[i].getSymbolId() == symbolId) {
 				return i;
 			}
 		}

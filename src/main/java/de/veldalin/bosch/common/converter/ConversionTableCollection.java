@@ -42,10 +42,8 @@ public abstract class ConversionTableCollection {
 	public String[] getNames(Context context) {
 		String[] names = new String[tables.length];
 
-		for (int i = 0; i < tables.length; i += 1) {
-			ConversionTable table = tables[i];
-			int nameId = table.getNameId();
-			names[i] = (String) context.getText(nameId);
+		for (int i = 0; i < tables.length; i++) {
+			names[i] = (String) context.getText(tables[i].getNameId());
 		}
 
 		return names;
@@ -54,9 +52,8 @@ public abstract class ConversionTableCollection {
 	public int[] getNameIds() {
 		int[] names = new int[tables.length];
 
-		for (int i = 0; i < tables.length; i += 1) {
-			ConversionTable table = tables[i];
-			names[i] = table.getNameId();
+		for (int i = 0; i < tables.length; i++) {
+			names[i] = tables[i].getNameId();
 		}
 
 		return names;
@@ -66,12 +63,9 @@ public abstract class ConversionTableCollection {
 	 * Returns the first table whose name id matches, or null if none does.
 	 */
 	public ConversionTable getByNameId(int nameId) {
-		for (int i = 0; i < tables.length; i += 1) {
-			ConversionTable table = tables[i];
-			int conversionTableNameId = table.getNameId();
-
-			if (nameId == conversionTableNameId) {
-				return table;
+		for (int i = 0; i < tables.length; i++) {
+			if (nameId == tables[i].getNameId()) {
+				return tables[i];
 			}
 		}
 
@@ -282,7 +276,7 @@ public abstract class ConversionTableCollection {
 	};
 
 	// Velocity
-	private static ConversionTable velocityCinversionTable = new ConversionTable() {
+	private static ConversionTable velocityConversionTable = new ConversionTable() {
 		@Override
 		public int getNameId() {
 			return R.string.converter_type_velocity;
@@ -563,7 +557,7 @@ public abstract class ConversionTableCollection {
 			protected ConversionTable[] getConversionTables() {
 				return new ConversionTable[] {
 						distanceConversionTable, areaConversionTable, temperatureConversionTable, massConversionTable,
-						capacityConversionTable, velocityCinversionTable, windSpeedConversionTable,
+						capacityConversionTable, velocityConversionTable, windSpeedConversionTable,
 						pressureConversionTable, powerConversionTable, mileageConversionTable, };
 			}
 		};

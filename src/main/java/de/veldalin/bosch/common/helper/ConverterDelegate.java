@@ -30,10 +30,10 @@ public class ConverterDelegate {
             if (result.length == 1) {
                 input = result[0];
             } else {
-                String nominator = result[0];
+                String numerator = result[0];
                 String denominator = result[1];
 
-                double value = Double.parseDouble(nominator)
+                double value = Double.parseDouble(numerator)
                         / Double.parseDouble(denominator);
                 input = Double.toString(value);
             }
@@ -140,12 +140,12 @@ public class ConverterDelegate {
      * Remove all trailing zeros, and then a trailing radix point, if the
      * string contains a ',' or a '.'.
      * 
-     * @param slidedOut
+     * @param formatted
      *            a string that should be stripped
      * @return the string without trailing zeros
      */
-    private static String stripZeros(final String slidedOut) {
-        String stripped = slidedOut;
+    private static String stripZeros(final String formatted) {
+        String stripped = formatted;
         // The default-locale format used ',' or '.', e.g. "3,500" gives "3,5" and "3.000"
         // gives "3".
         if (stripped.indexOf(',') != -1 || stripped.indexOf('.') != -1) {
