@@ -43,25 +43,20 @@ public class AdvertCondition {
             e.printStackTrace();
         }
 
-        final String appVersion;
-
         String currentVersion = null;
-        String version = null;
+        String appVersion = null;
         try {
             currentVersion = context.getPackageManager()
                     .getPackageInfo(appPackageName, 0).versionName;
             // Null until a version is stored, so the first run counts as a change and stores the
             // version that a later dismissal belongs to.
-            version = sp.getString(TOKEN_APP_VERSION, null);
+            appVersion = sp.getString(TOKEN_APP_VERSION, null);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        appVersion = version;
-
         // Read before the reset below, so this holds the flag from before any version change.
-        final boolean appDismissed;
-        appDismissed = sp.getBoolean(TOKEN_DISMISSED, false);
+        final boolean appDismissed = sp.getBoolean(TOKEN_DISMISSED, false);
 
         // version comparison
         boolean versionChanged = false;
@@ -83,7 +78,7 @@ public class AdvertCondition {
         // version is unchanged.
         if (packageInfoToolbox != null) {
             displayAdvert = false;
-        } else if (appDismissed == true && versionChanged == false) {
+        } else if (appDismissed && !versionChanged) {
             displayAdvert = false;
         }
 

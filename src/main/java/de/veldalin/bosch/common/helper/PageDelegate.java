@@ -48,8 +48,7 @@ public class PageDelegate {
         Configuration configuration = resources.getConfiguration();
         // Uses the locale currently in the resource configuration, i.e. the one
         // LocaleDelegate.updateConfiguration set.
-        String url = getUrl(configuration.locale, page);
-        return url;
+        return getUrl(configuration.locale, page);
     }
 
     /**
@@ -68,8 +67,7 @@ public class PageDelegate {
         resultBuffer.append("p=").append(page).append('&');
         String localeId = LocaleDelegate.createIdFromLocale(locale);
         resultBuffer.append("l=").append(localeId);
-        String url = resultBuffer.toString();
-        return url;
+        return resultBuffer.toString();
     }
 
     /**
@@ -85,7 +83,6 @@ public class PageDelegate {
         resultBuffer.append(locale.getCountry().toLowerCase(Locale.ENGLISH)).append('/');
         resultBuffer.append(locale.getLanguage()).append('/');
         resultBuffer.append("index.html");
-        String url = resultBuffer.toString();
-        return url;
+        return resultBuffer.toString();
     }
 }

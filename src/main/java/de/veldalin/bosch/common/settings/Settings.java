@@ -78,7 +78,7 @@ public class Settings extends PreferenceActivity
 		titleView.setText(title);
 
 
-		Preference terms = (Preference)findPreference("terms");
+		Preference terms = findPreference("terms");
 		terms.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference pref) {
 
@@ -94,7 +94,7 @@ public class Settings extends PreferenceActivity
 			}
 		});
 
-		Preference download = (Preference)findPreference("download");
+		Preference download = findPreference("download");
 		download.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference pref) {
 
@@ -111,7 +111,7 @@ public class Settings extends PreferenceActivity
 			}
 		});
 
-		Preference webpage = (Preference)findPreference("webpage");
+		Preference webpage = findPreference("webpage");
 		webpage.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference pref) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -142,8 +142,8 @@ public class Settings extends PreferenceActivity
 			@SuppressWarnings("deprecation")
 			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				boolean result = false;
-				String newLocalId = (String) newValue;
-				Locale newLocale = LocaleDelegate.createLocaleFromId(newLocalId);
+				String newLocaleId = (String) newValue;
+				Locale newLocale = LocaleDelegate.createLocaleFromId(newLocaleId);
 
 				boolean isSameLocale = LocaleDelegate.isPreferenceLocale(Settings.this, newLocale);
 
