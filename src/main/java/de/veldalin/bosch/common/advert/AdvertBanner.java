@@ -50,7 +50,7 @@ public class AdvertBanner {
 
 		 // These views are looked up in the activity's current layout, so the banner must be built
 		 // after setContentView.
-		 this.bannerTitle = ((TextView) activity.findViewById(R.id.banner_title));
+		 this.bannerTitle = (TextView) activity.findViewById(R.id.banner_title);
 		 this.bannerTitle.setTypeface(this.typeFaceBoschBold);
 		 // shrink long titles
 		 if (this.bannerTitle.length() > 30) {

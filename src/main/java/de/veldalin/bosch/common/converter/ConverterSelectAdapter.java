@@ -52,9 +52,7 @@ public class ConverterSelectAdapter extends BaseAdapter {
 
 		// The text is set on every call because a recycled row may still show another entry.
 		TextView entryText = (TextView) result.findViewById(R.id.converter_select_entry_text);
-		String text = converters[index];
-
-		entryText.setText(text);
+		entryText.setText(converters[index]);
 
 		return result;
 	}

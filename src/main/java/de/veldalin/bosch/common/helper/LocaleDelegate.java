@@ -133,9 +133,9 @@ public class LocaleDelegate {
         // Unlike getPreferenceLocale, missing values fall back to the device default locale, so
         // with nothing saved the default locale counts as the preference.
         String preferencesLanguage = preferences.getString(PREFERENCES_KEY_LANGUAGE, Locale.getDefault().getLanguage());
-        String preferenceCountry = preferences.getString(PREFERENCES_KEY_COUNTRY, Locale.getDefault().getCountry());
+        String preferencesCountry = preferences.getString(PREFERENCES_KEY_COUNTRY, Locale.getDefault().getCountry());
 
-        if (locale.getLanguage().equals(preferencesLanguage) && locale.getCountry().equals(preferenceCountry)) {
+        if (locale.getLanguage().equals(preferencesLanguage) && locale.getCountry().equals(preferencesCountry)) {
             return true;
         }
         return false;

@@ -162,9 +162,9 @@ public class Converter extends SoloTitleActivity {
                     targetUnitSymbolId = unitSymbolsId[pos];
 
                     if (automaticUnitSwitch) {
-                        int targetUnitSymbolIndex = (pos + 1) % unitSymbolsId.length;
-                        sourceUnitSymbolId = unitSymbolsId[targetUnitSymbolIndex];
-                        sourceUnitSpinner.setSelection(targetUnitSymbolIndex);
+                        int sourceUnitSymbolIndex = (pos + 1) % unitSymbolsId.length;
+                        sourceUnitSymbolId = unitSymbolsId[sourceUnitSymbolIndex];
+                        sourceUnitSpinner.setSelection(sourceUnitSymbolIndex);
                     }
 
                     convert();
